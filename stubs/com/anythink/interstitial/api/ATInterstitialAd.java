@@ -1,0 +1,34 @@
+package com.anythink.interstitial.api;
+
+import android.content.Context;
+
+import com.anythink.core.api.ATAdLoadListener;
+import com.anythink.core.api.ATSDK;
+import com.anythink.core.api.AdError;
+
+/** Stand-in for the TopOn ad SDK: a full-screen or interstitial ad that loads at once after ATSDK.init, an error before. */
+public class ATInterstitialAd {
+    private ATAdLoadListener listener;
+    private boolean ready;
+
+    public ATInterstitialAd(Context context, String placementId) {
+    }
+
+    public void setAdListener(ATAdLoadListener listener) {
+        this.listener = listener;
+    }
+
+    public void load() {
+        ready = ATSDK.initialized;
+        if (listener == null) return;
+        if (ready) {
+            listener.onAdLoaded();
+        } else {
+            listener.onAdLoadFailed(new AdError("2002", "SDK not initialized"));
+        }
+    }
+
+    public boolean isAdReady() {
+        return ready;
+    }
+}
