@@ -44,9 +44,9 @@ public class MainActivity extends AppCompatActivity {
 
         appContext = this.getApplicationContext();
 
-        // The privacy dialog shows only when the stored value is 0. A missing key reads as 1, so
-        // the dialog is skipped when the key was never saved.
-        first = SPUtils.getInstance().getInt("isFirst",1);
+        // The privacy dialog shows only when the stored value is 0. A missing key reads as 0, so
+        // the dialog shows until the user agrees.
+        first = SPUtils.getInstance().getInt("isFirst",0);
 
         final FrameLayout frameLayout = findViewById(R.id.frame_layout);
         if (first == 0) {

@@ -19,13 +19,13 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.valrera.android.sdk.utils.GlideRoundTransform;
 import com.valrera.android.sdk.utils.UnityNative;
 import com.valrera.android.sdk.utils.WxHandler;
 import com.valrera.android.xsbusi.XSBusiSdk;
 import com.bririnia.android.fruit.shell.R;
 import com.bririnia.android.fruit.shell.activity.WebViewActivity;
 import com.bririnia.android.fruit.shell.constant.Constant;
-import com.bririnia.android.fruit.shell.util.GlideRoundTransform;
 
 /**
  * Account tab with policy links and, on vivo devices only, login, logout and account cancellation.

@@ -273,8 +273,7 @@ public class BaseModel implements Serializable{
         List<BaseModel> sortThreeList = new ArrayList<>();
         List<BaseModel> sortList = BaseModel.getSortList();
         for (int i = 0; i < sortList.size(); i++) {
-            // Uses the same category as getSortOneList, so both return the same entries.
-            if (sortList.get(i).getSort().equals("浆果类")) {
+            if (sortList.get(i).getSort().equals("核果类")) {
                 sortThreeList.add(sortList.get(i));
             }
         }
