@@ -2,7 +2,6 @@ package com.valrera.android.sdk.mediation.msdk;
 
 import android.app.Activity;
 
-import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.v2.GMAdLoadCallback;
 import com.bytedance.msdk.api.v2.ad.interstitial.GMInterstitialFullAd;
 import com.bytedance.msdk.api.v2.ad.reward.GMRewardAd;
@@ -23,29 +22,18 @@ abstract class GMADLoader {
      * Loads a new ad unless reload is false and the kept one is ready; the result goes on to
      * callback when there is one.
      */
-    public void loadRewardAd(Activity activity, final GMAdLoadCallback callback, boolean reload) {
+    public void loadRewardAd(Activity activity, GMAdLoadCallback callback, boolean reload) {
         boolean ready = rewarded() ? rewardAd != null && rewardAd.isReady() : fullAd != null && fullAd.isReady();
         if (!reload && ready) {
             if (callback != null) callback.onAdLoaded();
             return;
         }
-        GMAdLoadCallback relay = new GMAdLoadCallback() {
-            @Override
-            public void onAdLoaded() {
-                if (callback != null) callback.onAdLoaded();
-            }
-
-            @Override
-            public void onAdLoadFail(AdError error) {
-                if (callback != null) callback.onAdLoadFail(error);
-            }
-        };
         if (rewarded()) {
             rewardAd = new GMRewardAd(activity, adId());
-            rewardAd.loadAd(relay);
+            rewardAd.loadAd(callback);
         } else {
             fullAd = new GMInterstitialFullAd(activity, adId());
-            fullAd.loadAd(relay);
+            fullAd.loadAd(callback);
         }
     }
 }

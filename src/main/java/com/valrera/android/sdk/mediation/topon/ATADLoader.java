@@ -3,7 +3,6 @@ package com.valrera.android.sdk.mediation.topon;
 import android.app.Activity;
 
 import com.anythink.core.api.ATAdLoadListener;
-import com.anythink.core.api.AdError;
 import com.anythink.interstitial.api.ATInterstitialAd;
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
 
@@ -23,30 +22,19 @@ abstract class ATADLoader {
      * Loads a new ad unless the kept one is ready; the result goes on to listener when there is
      * one.
      */
-    public void loadRewardAd(Activity activity, final ATAdLoadListener listener) {
+    public void loadRewardAd(Activity activity, ATAdLoadListener listener) {
         boolean ready = rewarded() ? rewardAd != null && rewardAd.isAdReady() : fullAd != null && fullAd.isAdReady();
         if (ready) {
             if (listener != null) listener.onAdLoaded();
             return;
         }
-        ATAdLoadListener relay = new ATAdLoadListener() {
-            @Override
-            public void onAdLoaded() {
-                if (listener != null) listener.onAdLoaded();
-            }
-
-            @Override
-            public void onAdLoadFailed(AdError error) {
-                if (listener != null) listener.onAdLoadFailed(error);
-            }
-        };
         if (rewarded()) {
             rewardAd = new ATRewardVideoAd(activity, adId());
-            rewardAd.setAdListener(relay);
+            rewardAd.setAdListener(listener);
             rewardAd.load();
         } else {
             fullAd = new ATInterstitialAd(activity, adId());
-            fullAd.setAdListener(relay);
+            fullAd.setAdListener(listener);
             fullAd.load();
         }
     }
