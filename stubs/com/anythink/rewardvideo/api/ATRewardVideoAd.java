@@ -24,7 +24,7 @@ public class ATRewardVideoAd {
         if (ready) {
             listener.onAdLoaded();
         } else {
-            listener.onAdLoadFailed(new AdError("2002", "SDK not initialized"));
+            listener.onAdLoadFailed(new AdError());
         }
     }
 

@@ -28,7 +28,7 @@ public class ATSplashAd {
 
     public void loadAd() {
         if (!ATSDK.initialized) {
-            listener.onNoAdError(new AdError("2002", "SDK not initialized"));
+            listener.onNoAdError(new AdError());
             return;
         }
         ready = true;

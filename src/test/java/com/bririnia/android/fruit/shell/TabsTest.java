@@ -78,9 +78,12 @@ public class TabsTest extends FruitTestBase {
         View mine = page(activity, MineFragment.class);
         int[] rows = {R.id.ll_private, R.id.ll_user, R.id.ll_feedback};
         String[] urls = {Constant.privacyUrl, Constant.serviceUrl, Constant.feedbackUrl};
+        String[] titles = {"隐私政策", "用户协议", "意见反馈"};
         for (int i = 0; i < rows.length; i++) {
             mine.findViewById(rows[i]).performClick();
-            assertEquals(urls[i], next(activity, WebViewActivity.class).getStringExtra("webUrl"));
+            Intent intent = next(activity, WebViewActivity.class);
+            assertEquals(urls[i], intent.getStringExtra("webUrl"));
+            assertEquals(titles[i], text(open(WebViewActivity.class, intent), R.id.app_title_bar));
         }
         // Not a vivo device: no account rows.
         assertEquals(View.GONE, mine.findViewById(R.id.logout).getVisibility());

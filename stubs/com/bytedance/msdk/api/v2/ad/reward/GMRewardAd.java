@@ -19,7 +19,7 @@ public class GMRewardAd {
         if (ready) {
             callback.onAdLoaded();
         } else {
-            callback.onAdLoadFail(new AdError(40000, "SDK not initialized"));
+            callback.onAdLoadFail(new AdError());
         }
     }
 

@@ -31,7 +31,7 @@ public class GMSplashAd {
         if (GMMediationAdSdk.initialized) {
             callback.onSplashAdLoadSuccess();
         } else {
-            callback.onSplashAdLoadFail(new AdError(40000, "SDK not initialized"));
+            callback.onSplashAdLoadFail(new AdError());
         }
     }
 

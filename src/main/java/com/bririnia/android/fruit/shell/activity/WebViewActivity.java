@@ -7,11 +7,12 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.bririnia.android.fruit.shell.R;
+import com.bririnia.android.fruit.shell.constant.Constant;
 import com.bririnia.android.fruit.shell.util.StatusBarUtil;
 
 /**
- * Shows the page at the "webUrl" extra inside the app; "type" 1 titles it as the terms page, no
- * type as the privacy page.
+ * Shows the page at the "webUrl" extra inside the app; "type" 1 titles it as the terms page, the
+ * feedback URL as the feedback page, anything else as the privacy page.
  */
 public class WebViewActivity extends AppCompatActivity {
 
@@ -23,10 +24,12 @@ public class WebViewActivity extends AppCompatActivity {
         findViewById(R.id.back).setOnClickListener(v -> finish());
 
         TextView textTitle = findViewById(R.id.app_title_bar);
-        textTitle.setText(getIntent().getIntExtra("type", 0) == 1 ? "用户协议" : "隐私政策");
+        String webUrl = getIntent().getStringExtra("webUrl");
+        textTitle.setText(getIntent().getIntExtra("type", 0) == 1 ? "用户协议"
+                : Constant.feedbackUrl.equals(webUrl) ? "意见反馈" : "隐私政策");
 
         WebView webView = findViewById(R.id.web_view);
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(getIntent().getStringExtra("webUrl"));
+        webView.loadUrl(webUrl);
     }
 }

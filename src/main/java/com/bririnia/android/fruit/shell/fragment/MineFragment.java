@@ -59,6 +59,7 @@ public class MineFragment extends Fragment {
         view.findViewById(R.id.ll_user).setOnClickListener(view1 -> {
             Intent intent = new Intent(getContext(), WebViewActivity.class);
             intent.putExtra("webUrl", Constant.serviceUrl);
+            intent.putExtra("type", 1);
             startActivity(intent);
         });
 

@@ -45,13 +45,10 @@ public class Util {
     }
 
     /**
-     * A random whole number from the lower bound to the upper one, both included; the bounds may
-     * come in either order.
+     * A random whole number from min to max, both included.
      */
     public static int getRandomNum(int max, int min) {
-        int low = Math.min(max, min);
-        int high = Math.max(max, min);
-        return low + new Random().nextInt(high - low + 1);
+        return min + new Random().nextInt(max - min + 1);
     }
 
     /**
