@@ -13,10 +13,13 @@ import com.bririnia.android.fruit.shell.fragment.HealthyFragment;
 import com.bririnia.android.fruit.shell.fragment.MineFragment;
 import com.bririnia.android.fruit.shell.fragment.SortFragment;
 import com.bririnia.android.fruit.shell.model.BaseModel;
+import com.bririnia.android.fruit.shell.util.SPUtils;
 import com.bririnia.android.fruit.shell.util.Util;
 import com.valrera.android.xsbusi.XSBusiSdk;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,7 +97,10 @@ public class TabsTest extends FruitTestBase {
     public void vivoAccountLogsInOutAndCancels() {
         ShadowBuild.setBrand("vivo");
         XSBusiSdk.loadState("{\"wxBound\":false,\"wxName\":\"果果\",\"wxAvatar\":\"\"}");
-        MainActivity activity = start(true);
+        SPUtils.getInstance().save("isFirst", 1);
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = app.get();
+        idle();
         View mine = page(activity, MineFragment.class);
         assertEquals("点击登录", text(mine, R.id.userName));
 
@@ -119,6 +125,15 @@ public class TabsTest extends FruitTestBase {
 
         mine.findViewById(R.id.unRegister).performClick();
         assertEquals("您还未进行登录", ShadowToast.getTextOfLatestToast());
+
+        // Closing the app within the second after a logout: the delayed refresh and toast find no activity.
+        mine.findViewById(R.id.loginSpan).performClick();
+        waitASecond();
+        mine.findViewById(R.id.logout).performClick();
+        int toasts = ShadowToast.shownToastCount();
+        app.pause().stop().destroy();
+        waitASecond();
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     private static void waitASecond() {

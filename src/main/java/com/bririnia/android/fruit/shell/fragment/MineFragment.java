@@ -118,6 +118,8 @@ public class MineFragment extends Fragment {
      */
     @SuppressLint("SetTextI18n")
     final void setUserInfo() {
+        // A refresh posted before the fragment left its activity has nothing to show.
+        if (getActivity() == null) return;
         // Circular transform with radius 180 and a white border of width 1.
         GlideRoundTransform glideRoundTransform = new GlideRoundTransform(getContext(), 180, "#ffffff", 1);
         RequestOptions requestOptions = RequestOptions.bitmapTransform(glideRoundTransform);
@@ -155,9 +157,11 @@ public class MineFragment extends Fragment {
         }
     }
 
-    // 延迟一秒提示操作结果
+    // 延迟一秒提示操作结果，界面已关闭则不提示
     private void showLoading(String action) {
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(() -> Toast.makeText(getActivity(), "已" + action, Toast.LENGTH_SHORT).show(), 1000);
+        handler.postDelayed(() -> {
+            if (getActivity() != null) Toast.makeText(getActivity(), "已" + action, Toast.LENGTH_SHORT).show();
+        }, 1000);
     }
 }

@@ -17,13 +17,14 @@ public class AssetsJsonFileUtils {
         try {
             // Needs MainActivity.appContext set before the first call.
             AssetManager assetManager = MainActivity.appContext.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
-            String line;
-            while ((line = bf.readLine()) != null) {
-                stringBuilder.append(line);
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                    assetManager.open(fileName)))) {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    stringBuilder.append(line);
+                }
+                return  stringBuilder.toString();
             }
-            return  stringBuilder.toString();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -32,6 +32,12 @@ public class ATAdID {
 
     public static HashMap<String, String> hashMapReward = new HashMap<>();
 
+    public static HashMap<String, String> hashMapInterstitial = new HashMap<>();
+
+    public static HashMap<String, String> hashMapNative = new HashMap<>();
+
+    public static HashMap<String, String> hashMapBanner = new HashMap<>();
+
     public static void init() {
     }
 
@@ -54,25 +60,23 @@ public class ATAdID {
             }
             return hashMapReward.get(channel);
         }
-        // The interstitial, native and banner lookups all read hashMapReward. A reward override
-        // for a channel therefore replaces these IDs as well.
         if(adType.equals(INTERSTITIAL)) {
-            if(hashMapReward.get(channel) == null) {
+            if(hashMapInterstitial.get(channel) == null) {
                 return INTERSTITIAL_PLACEMENTID;
             }
-            return hashMapReward.get(channel);
+            return hashMapInterstitial.get(channel);
         }
         if(adType.equals(NATIVE_AD)) {
-            if(hashMapReward.get(channel) == null) {
+            if(hashMapNative.get(channel) == null) {
                 return NATIVE_PLACEMENTID;
             }
-            return hashMapReward.get(channel);
+            return hashMapNative.get(channel);
         }
         if(adType.equals(BANNER_AD)) {
-            if(hashMapReward.get(channel) == null) {
+            if(hashMapBanner.get(channel) == null) {
                 return BANNER_PLACEMENTID;
             }
-            return hashMapReward.get(channel);
+            return hashMapBanner.get(channel);
         }
         return null;
     }

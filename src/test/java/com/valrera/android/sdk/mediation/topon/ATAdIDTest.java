@@ -24,7 +24,8 @@ public class ATAdIDTest {
         assertEquals("full_official", ATAdID.getAdID(ATAdID.FULL_VIDEO));
         assertEquals("b634fb6a9ed428", ATAdID.getAdID(ATAdID.REWARD_VIDEO));
         ATAdID.hashMapReward.put("official", "reward_official");
-        assertEquals("reward_official", ATAdID.getAdID(ATAdID.INTERSTITIAL));
+        assertEquals("reward_official", ATAdID.getAdID(ATAdID.REWARD_VIDEO));
+        assertEquals("b634fb6abc6a2d", ATAdID.getAdID(ATAdID.INTERSTITIAL));
         assertNull(ATAdID.getAdID("unknown"));
     }
 }
