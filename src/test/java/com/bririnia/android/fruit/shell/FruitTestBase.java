@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -39,10 +40,15 @@ public abstract class FruitTestBase {
 
     /** Starts MainActivity; agreed stores the privacy answer first, as an earlier launch would. */
     protected static MainActivity start(boolean agreed) {
+        return launch(agreed).get();
+    }
+
+    /** As start, keeping the controller so that a test can close the app. */
+    protected static ActivityController<MainActivity> launch(boolean agreed) {
         if (agreed) SPUtils.getInstance().save("isFirst", 1);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
-        return activity;
+        return app;
     }
 
     protected static <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -13,12 +13,10 @@ import com.bririnia.android.fruit.shell.fragment.HealthyFragment;
 import com.bririnia.android.fruit.shell.fragment.MineFragment;
 import com.bririnia.android.fruit.shell.fragment.SortFragment;
 import com.bririnia.android.fruit.shell.model.BaseModel;
-import com.bririnia.android.fruit.shell.util.SPUtils;
 import com.bririnia.android.fruit.shell.util.Util;
 import com.valrera.android.xsbusi.XSBusiSdk;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
@@ -97,10 +95,8 @@ public class TabsTest extends FruitTestBase {
     public void vivoAccountLogsInOutAndCancels() {
         ShadowBuild.setBrand("vivo");
         XSBusiSdk.loadState("{\"wxBound\":false,\"wxName\":\"果果\",\"wxAvatar\":\"\"}");
-        SPUtils.getInstance().save("isFirst", 1);
-        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> app = launch(true);
         MainActivity activity = app.get();
-        idle();
         View mine = page(activity, MineFragment.class);
         assertEquals("点击登录", text(mine, R.id.userName));
 
