@@ -35,14 +35,14 @@ public class RulesTest extends FruitTestBase {
     }
 
     @Test
-    public void repleseKeepsTheFirstOfEachValueInOrder() {
+    public void distinctByFieldKeepsTheFirstOfEachValueInOrder() {
         List<BaseModel> list = new ArrayList<>();
         for (String sort : new String[]{"b", "a", "b", "c", "a"}) {
             BaseModel model = new BaseModel();
             model.setSort(sort);
             list.add(model);
         }
-        List<BaseModel> kept = Util.replese("sort", list);
+        List<BaseModel> kept = Util.distinctByField("sort", list);
         assertEquals(3, kept.size());
         assertSame(list.get(0), kept.get(0));
         assertSame(list.get(1), kept.get(1));

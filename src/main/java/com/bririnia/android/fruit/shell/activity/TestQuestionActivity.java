@@ -42,10 +42,9 @@ public class TestQuestionActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The result is picked through getRandomResult, independent of what the user chose
                 // in the list.
-                List<?> models = BaseModel.getRandomResult();
-                // Assumes the returned list is non-empty and takes its first entry. The cast is
-                // needed because the list is typed with a wildcard.
-                BaseModel model = (BaseModel) models.get(0);
+                List<BaseModel> models = BaseModel.getRandomResult();
+                // Assumes the returned list is non-empty and takes its first entry.
+                BaseModel model = models.get(0);
                 Intent intent = new Intent(TestQuestionActivity.this, SubDetailActivity.class);
                 // The result text becomes the page title on SubDetailActivity.
                 intent.putExtra("title", model.getResult());

@@ -128,7 +128,7 @@ public class MineFragment extends Fragment {
             String userAvatarUrl = UnityNative.getUserWxAvatar();
 
             // An empty name leaves whatever text the view already holds.
-            if (!TextUtils.isEmpty(userName)) tvUserName.setText("" + userName);
+            if (!TextUtils.isEmpty(userName)) tvUserName.setText(userName);
             if (!TextUtils.isEmpty(userAvatarUrl)) {
                 Glide.with(this).load(userAvatarUrl).apply(requestOptions).into(ivUserAvatar);
             } else {

@@ -163,46 +163,38 @@ public class BaseModel implements Serializable{
      * Reads cookbook.json on every call, with no caching, so each call builds new objects.
      */
     public static List<BaseModel> getCookbookList() {
-        List<BaseModel> cookbookList = new ArrayList<>();
         Gson gson = new Gson();
         String json = AssetsJsonFileUtils.getJson("cookbook.json");
         Type type = new TypeToken<List<BaseModel>>() {
         }.getType();
-        // Replaces the empty list made above; if the asset could not be read the JSON is "", and
-        // Gson returns null, so callers can get null here.
-        cookbookList = gson.fromJson(json, type);
-        return cookbookList;
+        // If the asset could not be read the JSON is "", and Gson returns null, so callers can get
+        // null here.
+        return gson.fromJson(json, type);
     }
 
     public static List<BaseModel> getSortList() {
-        List<BaseModel> sortList = new ArrayList<>();
         Gson gson = new Gson();
         String json = AssetsJsonFileUtils.getJson("sort.json");
         Type type = new TypeToken<List<BaseModel>>() {
         }.getType();
         // Null on an unreadable sort.json, which makes every getSortXxxList loop fail on size().
-        sortList = gson.fromJson(json, type);
-        return sortList;
+        return gson.fromJson(json, type);
     }
 
     public static List<BaseModel> getQuestionList() {
-        List<BaseModel> questionList = new ArrayList<>();
         Gson gson = new Gson();
         String json = AssetsJsonFileUtils.getJson("question.json");
         Type type = new TypeToken<List<BaseModel>>() {
         }.getType();
-        questionList = gson.fromJson(json, type);
-        return questionList;
+        return gson.fromJson(json, type);
     }
 
     public static List<BaseModel> getResultList() {
-        List<BaseModel> resultList = new ArrayList<>();
         Gson gson = new Gson();
         String json = AssetsJsonFileUtils.getJson("result.json");
         Type type = new TypeToken<List<BaseModel>>() {
         }.getType();
-        resultList = gson.fromJson(json, type);
-        return resultList;
+        return gson.fromJson(json, type);
     }
 
     /**
@@ -210,7 +202,6 @@ public class BaseModel implements Serializable{
      */
     public static List<BaseModel> getRandomResult() {
         List<BaseModel> list = BaseModel.getResultList();
-        List<BaseModel> list1 = new ArrayList<>();
         Random random = new Random();
         // An empty result list makes nextInt(0) throw IllegalArgumentException.
         int maxNum = list.size();
@@ -222,8 +213,7 @@ public class BaseModel implements Serializable{
             int num = random.nextInt(maxNum);
             set.add(list.get(num));
         }
-        list1 = new ArrayList<>(set);
-        return list1;
+        return new ArrayList<>(set);
     }
 
     /**
@@ -231,7 +221,6 @@ public class BaseModel implements Serializable{
      */
     public static String getDate()  {
        List<String> date = Util.getLast7Date();
-       List<String> date1 = new ArrayList<>();
        Random random = new Random();
        int maxNum = date.size();
        int len = 1;
@@ -240,8 +229,7 @@ public class BaseModel implements Serializable{
            int num = random.nextInt(maxNum);
            set.add(date.get(num));
        }
-       date1 = new ArrayList<>(set);
-       return date1.get(0);
+       return new ArrayList<>(set).get(0);
     }
 
 
@@ -292,9 +280,7 @@ public class BaseModel implements Serializable{
     }
 
     public static List<BaseModel> getSortNameList() {
-        // Gives the full sort list to Util.replese with the "sort" key.
-        List<BaseModel> sortNameList = getSortList();
-        List<BaseModel> list = Util.replese("sort", sortNameList);
-        return list;
+        // One model for each distinct sort, in the order of the full sort list.
+        return Util.distinctByField("sort", getSortList());
     }
 }

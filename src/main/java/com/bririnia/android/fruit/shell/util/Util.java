@@ -68,7 +68,7 @@ public class Util {
     /**
      * Keeps the first model for each distinct value of the named field, in first-seen order.
      */
-    public static List<BaseModel> replese(String fieldName, List<BaseModel> list) {
+    public static List<BaseModel> distinctByField(String fieldName, List<BaseModel> list) {
         List<BaseModel> result = new ArrayList<>();
         Set<Object> seen = new HashSet<>();
         try {
