@@ -139,9 +139,9 @@ public class WithdrawActivity extends BaseActivity {
             llLuckyDrawNowTip.setVisibility(View.GONE);
             llLuckyWithdrawList.setVisibility(View.GONE);
         }
-        TextView mUsetId = (TextView)findViewById(R.id.userId);
+        TextView tvUserId = findViewById(R.id.userId);
         // The id text is set only when an id is present, otherwise the layout's default stays.
-        if(!TextUtils.isEmpty(UnityNative.getTdid())) mUsetId.setText(UnityNative.getTdid());
+        if(!TextUtils.isEmpty(UnityNative.getTdid())) tvUserId.setText(UnityNative.getTdid());
         WithdrawTip tip = new WithdrawTip();
         tip.type = 0;
         tip.value = XSBusiSdk.getScore()+"";
@@ -291,8 +291,8 @@ public class WithdrawActivity extends BaseActivity {
     }
     private void initWxLoginView() {
         wxLoginSpan = findViewById(R.id.wxLoginSpan);
-        TextView mWxLoginTitle = (TextView)findViewById(R.id.wxLoginText);
-        mWxLoginTitle.getPaint().setFakeBoldText(true);
+        TextView tvWxLoginTitle = findViewById(R.id.wxLoginText);
+        tvWxLoginTitle.getPaint().setFakeBoldText(true);
         ((TextView)findViewById(R.id.wxLoginTipText)).getPaint().setFakeBoldText(true);
         findViewById(R.id.wxLoginClose).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -303,10 +303,10 @@ public class WithdrawActivity extends BaseActivity {
         wxLoginCb = findViewById(R.id.wxLoginPrivacy);
         wxLoginBtn = findViewById(R.id.wxLoginBtn);
 
-        TextView TxtPrivacy = (TextView)  findViewById(R.id.wxLoginPrivacyText);
-        TxtPrivacy.getPaint().setFakeBoldText(true);
-        TxtPrivacy.setMovementMethod(LinkMovementMethod.getInstance());
-        TxtPrivacy.setText(getClickableSpan(TxtPrivacy.getText().toString()));
+        TextView tvPrivacy = findViewById(R.id.wxLoginPrivacyText);
+        tvPrivacy.getPaint().setFakeBoldText(true);
+        tvPrivacy.setMovementMethod(LinkMovementMethod.getInstance());
+        tvPrivacy.setText(getClickableSpan(tvPrivacy.getText().toString()));
     }
     private SpannableString getClickableSpan(String privacyStr) {
         /**隐私政策**/

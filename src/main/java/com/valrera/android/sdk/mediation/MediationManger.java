@@ -69,13 +69,13 @@ public class MediationManger {
     //MSDK
     //配置好应用的_id和_name
     public static void initMediation(Context context) {
-        GMAdConfig gMAdConfig = new GMAdConfig.Builder()
+        GMAdConfig gmAdConfig = new GMAdConfig.Builder()
                 .setAppId(GMAdID.ADKEY)
                 .setAppName(UtilsHelper.getAppName(context))
                 .build();
         // Both SDKs are initialised no matter which mediation is selected later, because the
         // selection may only be known after init.
-        GMMediationAdSdk.initialize(context.getApplicationContext(), gMAdConfig);
+        GMMediationAdSdk.initialize(context.getApplicationContext(), gmAdConfig);
         ATSDK.init(context,ATAdID.APPID,ATAdID.APP_SECRET);
 
     }
@@ -83,9 +83,9 @@ public class MediationManger {
     // 显示开屏广告
     public static void showSplashAd(final Activity activity, final ViewGroup container, final ATSplashAdListener listener) {
 
-        // The literal 1 matches MEDIATION_SUPPORT_MSDK. Any other value, including an unread -1,
-        // takes the TopOn branch below.
-        if(getMediationSupport() == 1){
+        // Any value other than MEDIATION_SUPPORT_MSDK, including an unread -1, takes the TopOn
+        // branch below.
+        if(getMediationSupport() == MEDIATION_SUPPORT_MSDK){
 
 
             final GMSplashAd gmSplashAd = new GMSplashAd(activity, GMAdID.SPLASH); // 此参数为开屏id ，代码位id
@@ -163,8 +163,8 @@ public class MediationManger {
                     // Only show the ad when it was loaded within the timeout.
                     if (!isTimeout) {
                         listener.onAdLoaded(isTimeout);
-                        // Safe only because splashWrapper.splashAd is set on line 180, before
-                        // loadAd starts and before any callback can fire.
+                        // Safe only because splashWrapper.splashAd is set below, before loadAd
+                        // starts and before any callback can fire.
                         splashWrapper.splashAd.show(activity, container);
                     }
                     // Logged even when the load timed out and no ad is shown.
@@ -236,7 +236,7 @@ public class MediationManger {
      */
     public static void adPreLoad(Activity activity) {
 
-        if(getMediationSupport() == 1){
+        if(getMediationSupport() == MEDIATION_SUPPORT_MSDK){
 
             // Warms up every video cache so later show calls can use loaded ads. The interstitial
             // is loaded only when it is enabled.
@@ -265,7 +265,7 @@ public class MediationManger {
      * return the same backend.
      */
     public static IAdVideoService getReward1Instance(){
-        if(getMediationSupport() == 1){
+        if(getMediationSupport() == MEDIATION_SUPPORT_MSDK){
             return GMADRewardManager.getInstance();
         }else{
             return ATADRewardManager.getInstance();
@@ -273,7 +273,7 @@ public class MediationManger {
     }
 
     public static IAdVideoService getReward2Instance(){
-        if(getMediationSupport() == 1){
+        if(getMediationSupport() == MEDIATION_SUPPORT_MSDK){
             return GMADRewardManager2.getInstance();
         }else{
             return ATADRewardManager2.getInstance();
@@ -281,7 +281,7 @@ public class MediationManger {
     }
 
     public static IAdInterService getInterInstance(){
-        if(getMediationSupport() == 1){
+        if(getMediationSupport() == MEDIATION_SUPPORT_MSDK){
             return GMADInterstitialManager.getInstance();
         }else{
             return ATADInterstitialManager.getInstance();
@@ -289,7 +289,7 @@ public class MediationManger {
     }
 
     public static IAdVideoService getFullInstance(){
-        if(getMediationSupport() == 1){
+        if(getMediationSupport() == MEDIATION_SUPPORT_MSDK){
             return GMADFullManager.getInstance();
         }else{
             return ATADFullManager.getInstance();

@@ -12,6 +12,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valrera.android.sdk.R;
 import com.valrera.android.sdk.utils.SafeToast;
@@ -64,8 +65,7 @@ public class CashWithdrawItems extends LinearLayout {
         int index = 0;
         for (final WithdrawItemV3 item :items){
             // Each cached row view holds three items
-            SparseArray<View> cache = withdrawItemViewCache;
-            View contentView = cache.get(index / 3);
+            View contentView = withdrawItemViewCache.get(index / 3);
             ViewHolder holder;
             if(contentView == null){
                 contentView = LayoutInflater.from(getContext()).inflate(R.layout.fruit_item_withdraw_layout, null);
@@ -90,7 +90,7 @@ public class CashWithdrawItems extends LinearLayout {
             views = holder.item[index % 3];
             itemView = views[ViewHolder.INDEX_ITEMVIEW];
             tvAmount = (TextView) views[ViewHolder.INDEX_TVAMOUNT];
-            statusView = (ImageView) views[ViewHolder.INDEX_TVSTATUS];
+            statusView = (ImageView) views[ViewHolder.INDEX_IVSTATUS];
             tvAmount.setSelected(false);
             tvAmount.setOnClickListener(new View.OnClickListener(){
 
@@ -100,7 +100,7 @@ public class CashWithdrawItems extends LinearLayout {
 
                     if (item.type == 1 && item.residue == 0) {
                         SafeToast.show(getContext(),
-                                "已领取该福利", 0);
+                                "已领取该福利", Toast.LENGTH_SHORT);
                         return;
                     }
 
@@ -274,7 +274,7 @@ public class CashWithdrawItems extends LinearLayout {
     class ViewHolder {
         public static final int INDEX_ITEMVIEW = 0;
         public static final int INDEX_TVAMOUNT = 1;
-        public static final int INDEX_TVSTATUS = 2;
+        public static final int INDEX_IVSTATUS = 2;
         public View itemView;
         public View[][] item;
         public View[] item1;
@@ -287,9 +287,9 @@ public class CashWithdrawItems extends LinearLayout {
         public TextView tvAmount2;
         public TextView tvAmount3;
 
-        public ImageView tvStatus1;
-        public ImageView tvStatus2;
-        public ImageView tvStatus3;
+        public ImageView ivStatus1;
+        public ImageView ivStatus2;
+        public ImageView ivStatus3;
 
         public ViewHolder(View view){
             itemView = view;
@@ -302,13 +302,13 @@ public class CashWithdrawItems extends LinearLayout {
             tvAmount2.getPaint().setFakeBoldText(true);
             tvAmount3 = view.findViewById(R.id.itemValue3);
             tvAmount3.getPaint().setFakeBoldText(true);
-            tvStatus1 = view.findViewById(R.id.itemStatus1);
-            tvStatus2 = view.findViewById(R.id.itemStatus2);
-            tvStatus3 = view.findViewById(R.id.itemStatus3);
+            ivStatus1 = view.findViewById(R.id.itemStatus1);
+            ivStatus2 = view.findViewById(R.id.itemStatus2);
+            ivStatus3 = view.findViewById(R.id.itemStatus3);
 
-            item1 = new View[]{itemView1, tvAmount1,tvStatus1};
-            item2 = new View[]{itemView2, tvAmount2,tvStatus2};
-            item3 = new View[]{itemView3, tvAmount3,tvStatus3};
+            item1 = new View[]{itemView1, tvAmount1,ivStatus1};
+            item2 = new View[]{itemView2, tvAmount2,ivStatus2};
+            item3 = new View[]{itemView3, tvAmount3,ivStatus3};
             item = new View[][] {item1, item2, item3};
         }
 
